@@ -1,0 +1,5 @@
+package prirator.com.calculator;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
