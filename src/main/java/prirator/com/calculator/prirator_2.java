@@ -82,7 +82,7 @@ public class prirator_2 extends Activity
 	private Integer iMult;
 	private Integer iPerFactor;
 	private Integer iExample = 0;
-	private int iAd = 1;
+	private int iAd = 0;
 	private Integer iCount = 1;
 	public ArrayList<String> ad_array 	= new ArrayList<String>();
 
@@ -718,9 +718,9 @@ public class prirator_2 extends Activity
 			toast.show();
 			iAd++;
 
-			// iAd cycles through indexes 1 to 5 of ad_array.
+			// iAd cycles through all six ads, indexes 0 to 5 of ad_array.
 			if  (iAd > 5)
-				iAd = 1;
+				iAd = 0;
 		}
 	}
 	
