@@ -61,10 +61,15 @@ public class AmortTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private XYMultipleSeriesDataset chart(int menuItem, Class<? extends Activity> screen) {
+	// Opens the chart screen that this item of the table's menu starts.
+	private Activity openChart(int menuItem, Class<? extends Activity> screen) {
 		Amort amort = amortize();
 		shadowOf(amort).clickMenuItem(menuItem);
-		Activity graph = Robolectric.buildActivity(screen, shadowOf(amort).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(screen, shadowOf(amort).getNextStartedActivity()).setup().get();
+	}
+
+	private XYMultipleSeriesDataset chart(int menuItem, Class<? extends Activity> screen) {
+		Activity graph = openChart(menuItem, screen);
 		return ((GraphicalView) ((ViewGroup) graph.findViewById(R.id.chart)).getChildAt(0)).getDataset();
 	}
 
@@ -164,10 +169,7 @@ public class AmortTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void chartScreensDrawTheirLines() throws Exception {
 		loan("100000", "6", "1110.21", "120");
-		Amort amort = amortize();
-		shadowOf(amort).clickMenuItem(R.id.payment);
-		Activity graph = Robolectric.buildActivity(Payment_Graph.class, shadowOf(amort).getNextStartedActivity()).setup().get();
-		View screen = graph.getWindow().getDecorView();
+		View screen = openChart(R.id.payment, Payment_Graph.class).getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream(new File("target", "payment_graph.png"))) {
