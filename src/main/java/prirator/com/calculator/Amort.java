@@ -412,9 +412,8 @@ public class Amort extends Activity {
 
 		bPayOff = false;
 
-		// cEndDate is the same object as cBegDate (cDate), so each add() below moves cDate itself.
-		// Month adds build on one another, so a Jan 31 start goes to Feb 28 and then stays on the
-		// 28th.
+		// Each payment date is counted in months from cBegDate, so a Jan 31 start pays on Feb 29
+		// (or 28), then Mar 31.
 		cEndDate = cBegDate;
 
 		// The term is capped at the amortization length, and 0 means "no balloon".
@@ -465,7 +464,8 @@ public class Amort extends Activity {
 
 			iCount = iCount + 1;
 
-			cEndDate.add(cEndDate.MONTH, iFactor);
+			cEndDate = (GregorianCalendar) cBegDate.clone();
+			cEndDate.add(cEndDate.MONTH, iFactor * iCount);
 
 			// actual days between payment dates
 			if (iCalc == 1) {

@@ -246,7 +246,7 @@ public  GregorianCalendar  LoadAmortVariables(){
 		double cumPayment  = 0;
 		double max = 0;
 
-		int iYear = 0;
+		int iYear = cBegDate.get(Calendar.YEAR);
 		int iYearCount = 0;
 		int iXLabel = 0;
 
@@ -268,7 +268,8 @@ public  GregorianCalendar  LoadAmortVariables(){
 		}
 
 		timeBeg = cBegDate.getTimeInMillis();
-		// cEndDate is the same object as cBegDate, so stepping it forward also moves this.cDate.
+		// Each period's date is counted in months from cBegDate, so a start on the 31st keeps
+		// paying on the last day of shorter months, not on the 28th.
 		GregorianCalendar cEndDate =  cBegDate;
 
 		// Set the Period Months
@@ -318,7 +319,8 @@ public  GregorianCalendar  LoadAmortVariables(){
 
 			iCount++;
 			iMonthCount = iMonthCount + iFactor;
-			cEndDate.add(Calendar.MONTH, iFactor);
+			cEndDate = (GregorianCalendar) cBegDate.clone();
+			cEndDate.add(Calendar.MONTH, iFactor * iCount);
 
 			if (iCalc!=1){ //calc of 2 (365/365) or 3 (365/360)
 				timeEnd = cEndDate.getTimeInMillis();
@@ -347,7 +349,7 @@ public  GregorianCalendar  LoadAmortVariables(){
 					cumPayment = this.payment + cumPayment + this.interest;
 				}else{
 					this.prinPayment = this.principal;
-					cumPayment = this.payment + cumPayment + this.interest;
+					cumPayment = this.principal + cumPayment + this.interest;
 				}
 				if (this.prinPayment < 0) {
 					this.prinPayment = 0;
@@ -358,7 +360,7 @@ public  GregorianCalendar  LoadAmortVariables(){
 					this.prinPayment = 0;
 					cumPayment = cumPayment + this.interest;
 				}else{
-					cumPayment = cumPayment + this.interest;
+					cumPayment = cumPayment + this.interest + this.principal;
 					this.prinPayment = this.principal;
 				}
 				break; 
@@ -367,7 +369,7 @@ public  GregorianCalendar  LoadAmortVariables(){
 					this.prinPayment = this.payment - this.interest; 
 					cumPayment = this.prinPayment + cumPayment + this.interest;
 				}else{
-					cumPayment = cumPayment + this.payment;
+					cumPayment = cumPayment + this.interest + this.principal;
 					this.prinPayment = this.principal;
 				}
 				// When the payment does not cover the interest, the whole remaining principal is
@@ -388,7 +390,7 @@ public  GregorianCalendar  LoadAmortVariables(){
 			timeBeg = timeEnd;
 
 
-			// A point is added only after a full 12 months and is labelled with the calendar year
+			// In the loop a point is added only after a full 12 months and is labelled with the year
 			// reached. The yearly totals then restart from 0.
 			if (iMonthCount == 12) {
 
@@ -414,8 +416,13 @@ public  GregorianCalendar  LoadAmortVariables(){
 			}
 		}
 
+		// A loan that ends partway through a year gets a last point for that part year.
+		bFinal = iMonthCount > 0;
 		if (bFinal){
 
+			if (cumPayment > max) {
+				max = cumPayment;
+			}
 			iYear = iYear + 1;
 			seriesPmt.add(iYear,Round(cumPayment,0));
 			seriesInt.add(iYear,Round(cumInterest,0));

@@ -237,7 +237,7 @@ public class Principal_Graph extends Activity {
 
 		// Amortize to variables
 
-		int iYear = 0;
+		int iYear = cBegDate.get(Calendar.YEAR);
 		int iYearCount = 0;
 		int iXLabel = 0;
 
@@ -259,7 +259,8 @@ public class Principal_Graph extends Activity {
 		}
 
 		timeBeg = cBegDate.getTimeInMillis();
-		// Same object as cBegDate: adding months here also advances this.cDate.
+		// Each period's date is counted in months from cBegDate, so a start on the 31st keeps
+		// paying on the last day of shorter months, not on the 28th.
 		GregorianCalendar cEndDate =  cBegDate;
 
 		// Set the Period Months
@@ -309,7 +310,8 @@ public class Principal_Graph extends Activity {
 			// term forces that through bPayOff.
 			iCount++;
 			iMonthCount = iMonthCount + iFactor;
-			cEndDate.add(Calendar.MONTH, iFactor);
+			cEndDate = (GregorianCalendar) cBegDate.clone();
+			cEndDate.add(Calendar.MONTH, iFactor * iCount);
 
 			if (iCalc!=1){ //calc of 2 (365/365) or 3 (365/360)
 				timeEnd = cEndDate.getTimeInMillis();
@@ -390,7 +392,8 @@ public class Principal_Graph extends Activity {
 			}		
 		}
 		
-		boolean bFinal = false;
+		// A loan that ends partway through a year gets a last point for that part year.
+		boolean bFinal = iMonthCount > 0;
 		
 		if (bFinal){
 

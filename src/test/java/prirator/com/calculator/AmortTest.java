@@ -57,6 +57,10 @@ public class AmortTest {
 		return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
 	}
 
+	private double amount(int row, int column) {
+		return Double.parseDouble(cell(row, column).replaceAll("[$,]", ""));
+	}
+
 	private String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -110,6 +114,13 @@ public class AmortTest {
 		amortize();
 		assertEquals("$509.59", cell(1, 1));
 		assertEquals("$438.11", cell(2, 1));
+
+		// A start on the 31st pays on each month's last day, counted from the start, not the 28th.
+		prefs.edit().putInt("Day", 31).commit();
+		amortize();
+		assertEquals("2/29/2024 ", cell(1, 0));
+		assertEquals("3/31/2024 ", cell(2, 0));
+		assertEquals("$468.16", cell(2, 1));
 	}
 
 	@Test
@@ -147,6 +158,15 @@ public class AmortTest {
 		assertEquals(cell(12, 3), String.format("$%,.2f", balance.getY(0)));
 		assertEquals(2026, balance.getX(1), 0);
 		assertEquals(0, balance.getY(1), 0);
+
+		// Paid off in the 18th period on actual days from a 31st: the part year ends at 0.
+		prefs.edit().putString("Term", "18").putString("Calc", "2").putInt("Day", 31).commit();
+		balance = chart(R.id.principal, Principal_Graph.class).getSeriesAt(0);
+		amortize();
+		assertEquals(2, balance.getItemCount());
+		assertEquals(cell(12, 3), String.format("$%,.2f", balance.getY(0)));
+		assertEquals(2026, balance.getX(1), 0);
+		assertEquals(0, balance.getY(1), 0);
 	}
 
 	@Test
@@ -156,13 +176,41 @@ public class AmortTest {
 		amortize();
 		double interest = 0;
 		for (int row = 1; row <= 12; row++)
-			interest += Double.parseDouble(cell(row, 1).replaceAll("[$,]", ""));
+			interest += amount(row, 1);
 		XYSeries paid = dataset.getSeriesAt(0), interests = dataset.getSeriesAt(1);
 		assertEquals(2, paid.getItemCount());
 		assertEquals(2025, paid.getX(0), 0);
 		assertEquals(Math.rint(12 * 4432.06), paid.getY(0), 0);
 		assertEquals(Math.rint(interest), interests.getY(0), 0);
 		assertEquals(2026, interests.getX(1), 0);
+	}
+
+	// The payment chart's yearly totals against the table's interest and principal, twelve rows a year.
+	private void paidAsTabled(int years) {
+		XYSeries paid = chart(R.id.payment, Payment_Graph.class).getSeriesAt(0);
+		amortize();
+		assertEquals(years, paid.getItemCount());
+		assertEquals(2024 + years, paid.getX(years - 1), 0);
+		for (int year = 0; year < years; year++) {
+			double sum = 0;
+			for (int row = 12 * year + 1; row <= Math.min(12 * year + 12, table.getChildCount() - 2); row++)
+				sum += amount(row, 1) + amount(row, 2);
+			assertEquals(Math.rint(sum), paid.getY(year), 0);
+		}
+	}
+
+	@Test
+	public void paymentChartCountsThePayoffAndThePartYear() {
+		// A balloon in the 18th period, constant amortization paid off in the 18th, a six-month interest-only loan.
+		loan("100000", "6", "4432.06", "24");
+		prefs.edit().putString("Term", "18").putString("Calc", "2").putInt("Day", 31).commit();
+		paidAsTabled(2);
+		loan("100000", "6", "5000", "24");
+		prefs.edit().putString("Type", "2").commit();
+		paidAsTabled(2);
+		loan("100000", "6", "0", "6");
+		prefs.edit().putString("Type", "3").commit();
+		paidAsTabled(1);
 	}
 
 	@Test
