@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 public class Amort extends Activity {
@@ -28,11 +30,11 @@ public class Amort extends Activity {
 	public TextView txtPertype;
 	public TextView txtTerm;
 
-	public int iLight = ((int) android.graphics.Color.WHITE);
-	public int iWhite = ((int) android.graphics.Color.WHITE);
-	public int iBlack = ((int) 0xFF000000);
-	public int iDark = ((int) 0xFF8096C4);
-	public int iBlue = ((int) 0xFF1A3163);
+	public int iLight = Color.WHITE;
+	public int iWhite = Color.WHITE;
+	public int iBlack = Color.BLACK;
+	public int iDark = 0xFF8096C4;
+	public int iBlue = 0xFF1A3163;
 	public int iColor;
 
 	public boolean bColor;
@@ -105,12 +107,10 @@ public class Amort extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.principal:
-			Intent intent1 = new Intent(Amort.this, Principal_Graph.class);
-			startActivity(intent1);
+			startActivity(new Intent(this, Principal_Graph.class));
 			break ;
 		case R.id.payment:
-			Intent intent2 = new Intent(Amort.this, Payment_Graph.class);
-			startActivity(intent2);
+			startActivity(new Intent(this, Payment_Graph.class));
 			break ;
 		}
 		return true;
@@ -173,7 +173,7 @@ public class Amort extends Activity {
 
 	public void LoadAmortVariables() {
 
-		SharedPreferences mSettings = getSharedPreferences("dmpreffile", 0);
+		SharedPreferences mSettings = getSharedPreferences(AMORT_SETTINGS, MODE_PRIVATE);
 
 		// These keys must hold numeric strings. A missing or empty value makes parseDouble or
 		// parseInt throw NumberFormatException.
@@ -373,7 +373,7 @@ public class Amort extends Activity {
 		s4 = "Balance";
 		appendRow(tbAmort);
 
-		SharedPreferences mSettings = getSharedPreferences("dmpreffile", 0);
+		SharedPreferences mSettings = getSharedPreferences(AMORT_SETTINGS, MODE_PRIVATE);
 
 		// Period, basis and type are read again from preferences here, not taken from
 		// LoadAmortVariables.
@@ -465,7 +465,7 @@ public class Amort extends Activity {
 			iCount = iCount + 1;
 
 			cEndDate = (GregorianCalendar) cBegDate.clone();
-			cEndDate.add(cEndDate.MONTH, iFactor * iCount);
+			cEndDate.add(Calendar.MONTH, iFactor * iCount);
 
 			// actual days between payment dates
 			if (iCalc == 1) {
@@ -473,8 +473,7 @@ public class Amort extends Activity {
 				lngEnd_temp = cEndDate.getTimeInMillis();
 				// Rounding to whole days absorbs the 23- or 25-hour days around daylight-saving
 				// changes. Without it the truncating cast could lose a day.
-				iDays = (int) Round(((lngEnd_temp - lngStart_temp) / 86400000.0),
-						0);
+				iDays = (int) Round((lngEnd_temp - lngStart_temp) / 86400000.0, 0);
 			}
 
 			// Once the period count reaches term, the whole remaining balance is charged as
@@ -484,12 +483,12 @@ public class Amort extends Activity {
 			}
 			// Worked example for 360/360 monthly: 100000 * 0.06 / 360 * 30 = 500.00 interest for
 			// the period.
-			interest = (Round((principal * rate / iYearDays * iDays), 2));
+			interest = Round(principal * rate / iYearDays * iDays, 2);
 
 			switch (iType) {
 			case 1:
 				if (bPayOff == false) {
-					prinPayment = (payment - interest);
+					prinPayment = payment - interest;
 				} else {
 					prinPayment = principal;
 				}
@@ -520,7 +519,7 @@ public class Amort extends Activity {
 				break;
 			default:
 				if (bPayOff == false) {
-					prinPayment = (payment - interest);
+					prinPayment = payment - interest;
 				} else {
 					prinPayment = principal;
 				}
@@ -532,7 +531,7 @@ public class Amort extends Activity {
 			}
 			// Rounding the balance to cents each period keeps the displayed rows adding up to the
 			// totals.
-			principal = (Round((principal - prinPayment), 2));
+			principal = Round(principal - prinPayment, 2);
 
 			// The last payment is trimmed so the balance ends at exactly 0. That ends the while
 			// loop.
@@ -540,9 +539,9 @@ public class Amort extends Activity {
 				prinPayment = prinPayment + principal;
 				principal = 0;
 			}
-			iYear = cEndDate.get(cEndDate.YEAR);
-			iMonth = cEndDate.get(cEndDate.MONTH);
-			iDay = cEndDate.get(cEndDate.DAY_OF_MONTH);
+			iYear = cEndDate.get(Calendar.YEAR);
+			iMonth = cEndDate.get(Calendar.MONTH);
+			iDay = cEndDate.get(Calendar.DAY_OF_MONTH);
 
 			s1 = convertDateToString(iYear, iMonth, iDay).toString();
 			s2 = NumberFormat.getCurrencyInstance().format(interest);
@@ -568,10 +567,8 @@ public class Amort extends Activity {
 	private StringBuilder convertDateToString(int iYear, int iMonth, int iDay) {
 
 		// The output is month/day/year with a trailing space, for example "3/5/2024 ".
-		final StringBuilder sDate = new StringBuilder().append(iMonth + 1)
+		return new StringBuilder().append(iMonth + 1)
 				.append("/").append(iDay).append("/").append(iYear).append(" ");
-
-		return sDate;
 	}
 
 	private double Round(double amount, int decimals) {
