@@ -39,10 +39,10 @@ public class Amort extends Activity {
 
 	public boolean bColor;
 
-	public String s1;
-	public String s2;
-	public String s3;
-	public String s4;
+	public String sDateCell;
+	public String sInterestCell;
+	public String sPrincipalCell;
+	public String sBalanceCell;
 
 	public String sDate;
 	public long lngDate;
@@ -306,7 +306,7 @@ public class Amort extends Activity {
 		row = new TableRow(this);
 
 		txDate = new TextView(this);
-		txDate.setText(s1);
+		txDate.setText(sDateCell);
 		txDate.setPadding(paddingWidth, 0, 0, 0);
 		txDate.setTextColor(iBlack);
 		txDate.setTextSize(textSize);
@@ -314,7 +314,7 @@ public class Amort extends Activity {
 		txDate.setWidth(nameWidth);
 
 		txInterest = new TextView(this);
-		txInterest.setText(s2);
+		txInterest.setText(sInterestCell);
 		txInterest.setPadding(0, 0, paddingWidth, 0);
 		txInterest.setTextColor(iBlack);
 		txInterest.setGravity(Gravity.RIGHT);
@@ -322,7 +322,7 @@ public class Amort extends Activity {
 		txInterest.setWidth(intWidth);
 
 		txPrincipal = new TextView(this);
-		txPrincipal.setText(s3);
+		txPrincipal.setText(sPrincipalCell);
 		txPrincipal.setPadding(0, 0, paddingWidth, 0);
 		txPrincipal.setTextColor(iBlack);
 		txPrincipal.setGravity(Gravity.RIGHT);
@@ -330,7 +330,7 @@ public class Amort extends Activity {
 		txPrincipal.setWidth(curWidth + (2 * paddingWidth));
 
 		txBalance = new TextView(this);
-		txBalance.setText(s4);
+		txBalance.setText(sBalanceCell);
 		txBalance.setPadding(0, 0, paddingWidth, 0);
 		txBalance.setTextColor(iBlack);
 		txBalance.setGravity(Gravity.RIGHT);
@@ -367,10 +367,10 @@ public class Amort extends Activity {
 		iFactor = 1;
 
 		TableLayout tbAmort = (TableLayout) findViewById(R.id.tbAmort);
-		s1 = "Date";
-		s2 = "Interest";
-		s3 = "Principal";
-		s4 = "Balance";
+		sDateCell = "Date";
+		sInterestCell = "Interest";
+		sPrincipalCell = "Principal";
+		sBalanceCell = "Balance";
 		appendRow(tbAmort);
 
 		SharedPreferences mSettings = getSharedPreferences(AMORT_SETTINGS, MODE_PRIVATE);
@@ -543,10 +543,10 @@ public class Amort extends Activity {
 			iMonth = cEndDate.get(Calendar.MONTH);
 			iDay = cEndDate.get(Calendar.DAY_OF_MONTH);
 
-			s1 = convertDateToString(iYear, iMonth, iDay).toString();
-			s2 = NumberFormat.getCurrencyInstance().format(interest);
-			s3 = NumberFormat.getCurrencyInstance().format(prinPayment);
-			s4 = NumberFormat.getCurrencyInstance().format(principal);
+			sDateCell = convertDateToString(iYear, iMonth, iDay).toString();
+			sInterestCell = NumberFormat.getCurrencyInstance().format(interest);
+			sPrincipalCell = NumberFormat.getCurrencyInstance().format(prinPayment);
+			sBalanceCell = NumberFormat.getCurrencyInstance().format(principal);
 			appendRow(tbAmort);
 
 			totalInterest = interest + totalInterest;
@@ -556,12 +556,12 @@ public class Amort extends Activity {
 			lngStart_temp = lngEnd_temp;
 		}
 
-		s1 = "Totals";
+		sDateCell = "Totals";
 		interest = totalInterest;
-		s2 = NumberFormat.getCurrencyInstance().format(interest);
+		sInterestCell = NumberFormat.getCurrencyInstance().format(interest);
 		prinPayment = totalPrincipal;
-		s3 = NumberFormat.getCurrencyInstance().format(prinPayment);
-		s4 = NumberFormat.getCurrencyInstance().format(principal);
+		sPrincipalCell = NumberFormat.getCurrencyInstance().format(prinPayment);
+		sBalanceCell = NumberFormat.getCurrencyInstance().format(principal);
 		appendRow(tbAmort);
 	}
 	private StringBuilder convertDateToString(int iYear, int iMonth, int iDay) {
