@@ -3,9 +3,9 @@ package prirator.com.calculator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +13,7 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -26,10 +27,7 @@ import java.util.ArrayList;
 //*********************************************************
 public class prirator_2 extends Activity 
 {        
-	/**
-	 * A value of 0 matches the click constant in SoundEffectConstants used by playSoundEffect.
-	 */
-	public static final int FX_KEY_CLICK    = 0;
+	public static final int FX_KEY_CLICK    = SoundEffectConstants.CLICK;
 
 	private static final int REQUEST_CODE_PREFERENCES = 1;
 
@@ -324,10 +322,7 @@ public class prirator_2 extends Activity
 			break;
 		}
 
-		Context context = getApplicationContext();
-		int duration = Toast.LENGTH_SHORT;
-		Toast toast = Toast.makeText(context, toastText, duration);
-		toast.show();		
+		Toast.makeText(getApplicationContext(), toastText, Toast.LENGTH_SHORT).show();
 	}
 
 
@@ -621,13 +616,13 @@ public class prirator_2 extends Activity
 		String sPeriod = "1";
 
 		// Restore preferences
-		SharedPreferences mSettings = getSharedPreferences(AMORT_SETTINGS, 0);
+		SharedPreferences mSettings = getSharedPreferences(AMORT_SETTINGS, MODE_PRIVATE);
 
 		// A missing Period setting counts as "1", which gives 12 periods a year. Settings 2, 3 and
 		// 4 give 4, 2 and 1. Any other number falls back to 12. The string is parsed here, outside
 		// the try in calculate.
 		if (mSettings.contains(AMORT_SETTINGS_PERIOD))
-			sPeriod = mSettings.getString(AMORT_SETTINGS_PERIOD, "").toString();	
+			sPeriod = mSettings.getString(AMORT_SETTINGS_PERIOD, "");	
 
 		iPeriod = Integer.parseInt(sPeriod);		
 
@@ -652,7 +647,7 @@ public class prirator_2 extends Activity
 		int iCalc = 0;
 
 		// Set persistence file
-		SharedPreferences mSettings = getSharedPreferences(AMORT_SETTINGS, 0);
+		SharedPreferences mSettings = getSharedPreferences(AMORT_SETTINGS, MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = mSettings.edit();
 
 		try
@@ -714,8 +709,7 @@ public class prirator_2 extends Activity
 
 		if  (iCount == 4)
 		{
-			Toast toast = Toast.makeText(this, ad_array.get(iAd), Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(this, ad_array.get(iAd), Toast.LENGTH_LONG).show();
 			iAd++;
 
 			// iAd cycles through all six ads, indexes 0 to 5 of ad_array.
@@ -749,8 +743,7 @@ public class prirator_2 extends Activity
 		
 		switch(iOrientation) 
 		{     
-			// A value of 1 is the portrait constant of Configuration.orientation.
-			case 1: 	//Portrait
+			case Configuration.ORIENTATION_PORTRAIT:
 				LinearLayout layout_PORT = (LinearLayout)findViewById(R.id.main);
 				int iTopPPadding = iHeight/12;
 
