@@ -70,15 +70,15 @@ public class Payment_Graph extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.payment_graph);
 
-		// LoadAmortVariables has to run before createIntent. It fills principal, rate, payment,
-		// term and amort and turns the rate into a fraction, and createIntent uses up those
+		// LoadAmortVariables has to run before createChart. It fills principal, rate, payment,
+		// term and amort and turns the rate into a fraction, and createChart uses up those
 		// fields.
-		ProgressDialog mDialog = ProgressDialog.show(Payment_Graph.this, "Amortizing", "Please wait ...", true);
+		ProgressDialog mDialog = ProgressDialog.show(this, "Amortizing", "Please wait ...", true);
 		// Fields and variables
 		this.cDate = this.LoadAmortVariables();
 
 		// call the main drawing routine
-		GraphicalView gv =  this.createIntent(this.cDate);  
+		GraphicalView gv =  this.createChart(this.cDate);  
 
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.chart);  
 		rl.addView(gv); 
@@ -93,19 +93,19 @@ public  GregorianCalendar  LoadAmortVariables(){
 
 	// Principal, Rate, Payment and Amort have no fallback. A missing key yields "" and the parse
 	// throws NumberFormatException, so all four must be stored as numeric strings.
-	this.principal = Double.parseDouble((mSettings.getString(AMORT_SETTINGS_PRINCIPAL, "")));
-	this.rate = Double.parseDouble((mSettings.getString(AMORT_SETTINGS_RATE, "")));
-	this.payment = Double.parseDouble((mSettings.getString(AMORT_SETTINGS_PAYMENT, "")));
-	this.amort = Integer.parseInt((mSettings.getString(AMORT_SETTINGS_AMORT, "")));
+	this.principal = Double.parseDouble(mSettings.getString(AMORT_SETTINGS_PRINCIPAL, ""));
+	this.rate = Double.parseDouble(mSettings.getString(AMORT_SETTINGS_RATE, ""));
+	this.payment = Double.parseDouble(mSettings.getString(AMORT_SETTINGS_PAYMENT, ""));
+	this.amort = Integer.parseInt(mSettings.getString(AMORT_SETTINGS_AMORT, ""));
 
-	// Term falls back to amort when it is absent or not an integer. createIntent also maps 0 to
+	// Term falls back to amort when it is absent or not an integer. createChart also maps 0 to
 	// amort and caps it at amort.
 	if (mSettings.contains(AMORT_SETTINGS_TERM)) {	
 
-		sTerm = (mSettings.getString(AMORT_SETTINGS_TERM, "0"));
-		if (sTerm==("0")) {
+		sTerm = mSettings.getString(AMORT_SETTINGS_TERM, "0");
+		if (sTerm=="0") {
 			this.term = this.amort;
-		} else if (sTerm==("")) {
+		} else if (sTerm=="") {
 			this.term = this.amort;
 		} else {
 			try {
@@ -122,23 +122,23 @@ public  GregorianCalendar  LoadAmortVariables(){
 
 	// Period
 	if (mSettings.contains(AMORT_SETTINGS_PERIOD)) {	
-		this.iPeriod = Integer.parseInt((mSettings.getString(AMORT_SETTINGS_PERIOD, "")));   
+		this.iPeriod = Integer.parseInt(mSettings.getString(AMORT_SETTINGS_PERIOD, ""));   
 	}else{
 		this.iPeriod = 1;
 	}
 
 	// Calc
 	if (mSettings.contains(AMORT_SETTINGS_CALC)) {	
-		this.iCalc = Integer.parseInt((mSettings.getString(AMORT_SETTINGS_CALC, "")));   
-		this.sCalc = (mSettings.getString(AMORT_SETTINGS_CALC, ""));   
+		this.iCalc = Integer.parseInt(mSettings.getString(AMORT_SETTINGS_CALC, ""));   
+		this.sCalc = mSettings.getString(AMORT_SETTINGS_CALC, "");   
 	}else{
 		this.iCalc = 1;
 	}
 
 	// Type
 	if (mSettings.contains(AMORT_SETTINGS_TYPE)) {	
-		this.iType = Integer.parseInt((mSettings.getString(AMORT_SETTINGS_TYPE, "")));   
-		this.sType = (mSettings.getString(AMORT_SETTINGS_TYPE, ""));   
+		this.iType = Integer.parseInt(mSettings.getString(AMORT_SETTINGS_TYPE, ""));   
+		this.sType = mSettings.getString(AMORT_SETTINGS_TYPE, "");   
 	}else{
 		this.iType = 1;
 	}
@@ -150,9 +150,9 @@ public  GregorianCalendar  LoadAmortVariables(){
 	// to 0, and under the lenient calendar day 0 lands on the last day of the previous month.
 	// Without Year the start is the current date.
 	if (mSettings.contains(AMORT_SETTINGS_YEAR)) {	
-		int iYear = (mSettings.getInt(AMORT_SETTINGS_YEAR, 0));   
-		int iMonth = (mSettings.getInt(AMORT_SETTINGS_MONTH, 0));   
-		int iDay = (mSettings.getInt(AMORT_SETTINGS_DAY, 0));   
+		int iYear = mSettings.getInt(AMORT_SETTINGS_YEAR, 0);   
+		int iMonth = mSettings.getInt(AMORT_SETTINGS_MONTH, 0);   
+		int iDay = mSettings.getInt(AMORT_SETTINGS_DAY, 0);   
 		try {  
 			this.cDate.set(iYear, iMonth, iDay);
 
@@ -214,28 +214,28 @@ public  GregorianCalendar  LoadAmortVariables(){
 } 
 
 	//create the chart 
-	public GraphicalView createIntent(GregorianCalendar cBegDate) { 
+	public GraphicalView createChart(GregorianCalendar cBegDate) { 
 
 		// Period, Calc and Type are read again here. The loop runs principal down to 0, so a
 		// second call after the same load plots nothing.
 		SharedPreferences mSettings = getSharedPreferences(AMORT_SETTINGS, MODE_PRIVATE);
 		// Period
 		if (mSettings.contains(AMORT_SETTINGS_PERIOD)) {	
-			this.iPeriod = Integer.parseInt((mSettings.getString(AMORT_SETTINGS_PERIOD, "")));   
+			this.iPeriod = Integer.parseInt(mSettings.getString(AMORT_SETTINGS_PERIOD, ""));   
 		}else{
 			this.iPeriod = 1;
 		}
 
 		// Calc
 		if (mSettings.contains(AMORT_SETTINGS_CALC)) {	
-			this.iCalc = Integer.parseInt((mSettings.getString(AMORT_SETTINGS_CALC, "")));   
+			this.iCalc = Integer.parseInt(mSettings.getString(AMORT_SETTINGS_CALC, ""));   
 		}else{
 			this.iCalc = 1;
 		}
 
 		// Type
 		if (mSettings.contains(AMORT_SETTINGS_TYPE)) {	
-			this.iType = Integer.parseInt((mSettings.getString(AMORT_SETTINGS_TYPE, "")));   
+			this.iType = Integer.parseInt(mSettings.getString(AMORT_SETTINGS_TYPE, ""));   
 		}else{
 			this.iType = 1;
 		}
@@ -402,12 +402,7 @@ public  GregorianCalendar  LoadAmortVariables(){
 				}
 
 				// more columns -- next year
-				iYear = cEndDate.get(cEndDate.YEAR);
-				if (this.principal == 0){
-
-				}else{
-
-				}
+				iYear = cEndDate.get(Calendar.YEAR);
 				seriesPmt.add(iYear,Round(cumPayment,0));
 				seriesInt.add(iYear,Round(cumInterest,0));
 				cumPayment = 0;
@@ -433,7 +428,7 @@ public  GregorianCalendar  LoadAmortVariables(){
 		// ***********************************************
 		// Calculate various chart variables based on payment length and screen width
 		int width;
-		width =  (int) getWindowManager().getDefaultDisplay().getWidth();
+		width =  getWindowManager().getDefaultDisplay().getWidth();
 
 		//x label count
 		int iXLabelIncrement = width/25;
@@ -578,7 +573,7 @@ public  GregorianCalendar  LoadAmortVariables(){
 			break;
 		}
 
-		return (double) Math.rint(dVal * iMult)/iMult;
+		return Math.rint(dVal * iMult)/iMult;
 
 
 	}

@@ -69,13 +69,13 @@ public class Principal_Graph extends Activity {
 		setContentView(R.layout.principal_graph);
 
 		// LoadAmortVariables must come first. It sets principal, rate, payment, term and amort
-		// that createIntent consumes, and converts the rate to a fraction.
-		ProgressDialog mDialog = ProgressDialog.show(Principal_Graph.this, "Amortizing", "Please wait ...", true);
+		// that createChart consumes, and converts the rate to a fraction.
+		ProgressDialog mDialog = ProgressDialog.show(this, "Amortizing", "Please wait ...", true);
 		// Fields and variables
 		this.cDate = this.LoadAmortVariables();
 
 		// call the main drawing routine
-		GraphicalView gv =  this.createIntent(this.cDate);  
+		GraphicalView gv =  this.createChart(this.cDate);  
 
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.chart);  
 		rl.addView(gv); 
@@ -91,18 +91,18 @@ public class Principal_Graph extends Activity {
 
 		// These four keys must hold numeric strings. An absent key gives "" and parsing throws
 		// NumberFormatException.
-		this.principal = Double.parseDouble((mSettings.getString(AMORT_SETTINGS_PRINCIPAL, "")));
-		this.rate = Double.parseDouble((mSettings.getString(AMORT_SETTINGS_RATE, "")));
-		this.payment = Double.parseDouble((mSettings.getString(AMORT_SETTINGS_PAYMENT, "")));
-		this.amort = Integer.parseInt((mSettings.getString(AMORT_SETTINGS_AMORT, "")));
+		this.principal = Double.parseDouble(mSettings.getString(AMORT_SETTINGS_PRINCIPAL, ""));
+		this.rate = Double.parseDouble(mSettings.getString(AMORT_SETTINGS_RATE, ""));
+		this.payment = Double.parseDouble(mSettings.getString(AMORT_SETTINGS_PAYMENT, ""));
+		this.amort = Integer.parseInt(mSettings.getString(AMORT_SETTINGS_AMORT, ""));
 
 		// A missing or non-integer Term falls back to amort.
 		if (mSettings.contains(AMORT_SETTINGS_TERM)) {	
 
-			sTerm = (mSettings.getString(AMORT_SETTINGS_TERM, "0"));
-			if (sTerm==("0")) {
+			sTerm = mSettings.getString(AMORT_SETTINGS_TERM, "0");
+			if (sTerm=="0") {
 				this.term = this.amort;
-			} else if (sTerm==("")) {
+			} else if (sTerm=="") {
 				this.term = this.amort;
 			} else {
 				try {
@@ -119,23 +119,23 @@ public class Principal_Graph extends Activity {
 
 		// Period
 		if (mSettings.contains(AMORT_SETTINGS_PERIOD)) {	
-			this.iPeriod = Integer.parseInt((mSettings.getString(AMORT_SETTINGS_PERIOD, "")));   
+			this.iPeriod = Integer.parseInt(mSettings.getString(AMORT_SETTINGS_PERIOD, ""));   
 		}else{
 			this.iPeriod = 1;
 		}
 
 		// Calc
 		if (mSettings.contains(AMORT_SETTINGS_CALC)) {	
-			this.iCalc = Integer.parseInt((mSettings.getString(AMORT_SETTINGS_CALC, "")));   
-			this.sCalc = (mSettings.getString(AMORT_SETTINGS_CALC, ""));   
+			this.iCalc = Integer.parseInt(mSettings.getString(AMORT_SETTINGS_CALC, ""));   
+			this.sCalc = mSettings.getString(AMORT_SETTINGS_CALC, "");   
 		}else{
 			this.iCalc = 1;
 		}
 
 		// Type
 		if (mSettings.contains(AMORT_SETTINGS_TYPE)) {	
-			this.iType = Integer.parseInt((mSettings.getString(AMORT_SETTINGS_TYPE, "")));   
-			this.sType = (mSettings.getString(AMORT_SETTINGS_TYPE, ""));   
+			this.iType = Integer.parseInt(mSettings.getString(AMORT_SETTINGS_TYPE, ""));   
+			this.sType = mSettings.getString(AMORT_SETTINGS_TYPE, "");   
 		}else{
 			this.iType = 1;
 		}
@@ -144,9 +144,9 @@ public class Principal_Graph extends Activity {
 		this.cDate = (GregorianCalendar) GregorianCalendar.getInstance();
 
 		if (mSettings.contains(AMORT_SETTINGS_YEAR)) {	
-			int iYear = (mSettings.getInt(AMORT_SETTINGS_YEAR, 0));   
-			int iMonth = (mSettings.getInt(AMORT_SETTINGS_MONTH, 0));   
-			int iDay = (mSettings.getInt(AMORT_SETTINGS_DAY, 0));   
+			int iYear = mSettings.getInt(AMORT_SETTINGS_YEAR, 0);   
+			int iMonth = mSettings.getInt(AMORT_SETTINGS_MONTH, 0);   
+			int iDay = mSettings.getInt(AMORT_SETTINGS_DAY, 0);   
 			// Month is zero-based for Calendar.set. Absent Month and Day are 0, and a day of 0
 			// rolls back to the last day of the previous month. With no Year the start is today.
 			try {  
@@ -209,28 +209,28 @@ public class Principal_Graph extends Activity {
 	} 
 
 	//create the chart 
-	public GraphicalView createIntent(GregorianCalendar cBegDate) { 
+	public GraphicalView createChart(GregorianCalendar cBegDate) { 
 
 		// Re-reads Period, Calc and Type. The loop drains this.principal to 0, so calling this
 		// twice on one load plots an empty series.
 		SharedPreferences mSettings = getSharedPreferences(AMORT_SETTINGS, MODE_PRIVATE);
 		// Period
 		if (mSettings.contains(AMORT_SETTINGS_PERIOD)) {	
-			this.iPeriod = Integer.parseInt((mSettings.getString(AMORT_SETTINGS_PERIOD, "")));   
+			this.iPeriod = Integer.parseInt(mSettings.getString(AMORT_SETTINGS_PERIOD, ""));   
 		}else{
 			this.iPeriod = 1;
 		}
 
 		// Calc
 		if (mSettings.contains(AMORT_SETTINGS_CALC)) {	
-			this.iCalc = Integer.parseInt((mSettings.getString(AMORT_SETTINGS_CALC, "")));   
+			this.iCalc = Integer.parseInt(mSettings.getString(AMORT_SETTINGS_CALC, ""));   
 		}else{
 			this.iCalc = 1;
 		}
 
 		// Type
 		if (mSettings.contains(AMORT_SETTINGS_TYPE)) {	
-			this.iType = Integer.parseInt((mSettings.getString(AMORT_SETTINGS_TYPE, "")));   
+			this.iType = Integer.parseInt(mSettings.getString(AMORT_SETTINGS_TYPE, ""));   
 		}else{
 			this.iType = 1;
 		}
@@ -379,13 +379,7 @@ public class Principal_Graph extends Activity {
 
 				iMonthCount = 0;
 				iYearCount ++;
-				iYear = cEndDate.get(cEndDate.YEAR);
-				if (this.principal == 0){
-
-				}else{
-
-
-				}
+				iYear = cEndDate.get(Calendar.YEAR);
 				series.add(iYear,this.principal);
 				iXLabel ++;
 
@@ -405,7 +399,7 @@ public class Principal_Graph extends Activity {
 		// ***********************************************
 		// Calculate various chart variables based on payment length and screen width
 		int width;
-		width =  (int) getWindowManager().getDefaultDisplay().getWidth();
+		width =  getWindowManager().getDefaultDisplay().getWidth();
 		
 		//x label count
 		int iXLabelIncrement = width/25;
@@ -525,7 +519,7 @@ public class Principal_Graph extends Activity {
 			break;
 		}
 
-		return (double) Math.rint(dVal * iMult)/iMult;
+		return Math.rint(dVal * iMult)/iMult;
 
 
 	}
