@@ -184,9 +184,9 @@ public class Amort extends Activity {
 
 		if (mSettings.contains(AMORT_SETTINGS_TERM)) {
 			sTerm = mSettings.getString(AMORT_SETTINGS_TERM, "0");
-			if (sTerm == "0") {
+			if (sTerm.equals("0")) {
 				term = amort;
-			} else if (sTerm == "") {
+			} else if (sTerm.equals("")) {
 				term = amort;
 			} else {
 				try {

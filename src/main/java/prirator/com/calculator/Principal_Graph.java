@@ -100,9 +100,9 @@ public class Principal_Graph extends Activity {
 		if (mSettings.contains(AMORT_SETTINGS_TERM)) {	
 
 			sTerm = mSettings.getString(AMORT_SETTINGS_TERM, "0");
-			if (sTerm=="0") {
+			if (sTerm.equals("0")) {
 				this.term = this.amort;
-			} else if (sTerm=="") {
+			} else if (sTerm.equals("")) {
 				this.term = this.amort;
 			} else {
 				try {
