@@ -468,8 +468,7 @@ public class Amort extends Activity {
 			cEndDate.add(Calendar.MONTH, iFactor * iCount);
 
 			// actual days between payment dates
-			if (iCalc == 1) {
-			} else {
+			if (iCalc != 1) {
 				lngEnd_temp = cEndDate.getTimeInMillis();
 				// Rounding to whole days absorbs the 23- or 25-hour days around daylight-saving
 				// changes. Without it the truncating cast could lose a day.
